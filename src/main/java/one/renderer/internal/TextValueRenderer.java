@@ -35,10 +35,10 @@ public class TextValueRenderer implements NodeRenderer {
 		final List<String> children = client.one().selectFrom(forNode)
 				.allChildrenFast().in(client);
 
-		final Set<String> registertedTypes = filters.keySet();
+		final Set<String> registeredTypes = filters.keySet();
 
 		for (final String child : children) {
-			if (registertedTypes.contains(child)) {
+			if (registeredTypes.contains(child)) {
 				return true;
 			}
 
@@ -143,10 +143,10 @@ public class TextValueRenderer implements NodeRenderer {
 				oneClient);
 
 		// Filters work on strings, so the value is converted once here before the chain starts.
-		final String orignalText = text.toString();
+		final String originalText = text.toString();
 
 		this.applyTextFilters(into, callback, loadedNode, oneClient,
-				resolvedNode, orignalText, matchingFilters, 0);
+				resolvedNode, originalText, matchingFilters, 0);
 
 	}
 
